@@ -335,7 +335,7 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants, 
     public void actionPerformed(ActionEvent event) {
         // CSS Auditing Start
         int retVal = JFileChooser.CANCEL_OPTION;
-        Audit.audit(1009, FILE, "Enter clearHistoryTable()" + "arguments: ActionEvent: " + event);
+        Audit.audit(1009, FILE, "Enter actionPerformed()" + "arguments: ActionEvent: " + event);
 
         // clear history table
         if (event.getSource() == m_clearLogBtn) {

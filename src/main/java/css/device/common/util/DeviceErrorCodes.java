@@ -1,0 +1,10 @@
+package css.device.common.util;
+
+/**
+ * DeviceErrorCodes
+ * 
+ * Error codes shared by the device screens.
+ */
+public interface DeviceErrorCodes
+{
+}

@@ -385,15 +385,15 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants, 
      * 
      * @param g_userClicked -
      *            If stop button has been pressed. It should be true for all cases except when the
-     *            window is closed or the connection to the device is lost. In those cases false
-     *            should be passed.
+     *            window is closed, the connection to the device is lost or a write to the log
+     *            failed. In those cases false should be passed.
      */
     public void closeFile(boolean g_userClicked) {
         // CSS Auditing Start
         Audit.audit(1009, FILE, "Enter closeFile()" + "arguments: g_userClicked: " + g_userClicked);
 
-        // A user stop writes a closing timestamp first. If that write fails, the exception skips
-        // closeLog.
+        // A user stop writes a closing timestamp first. If that write fails, the log is closed as
+        // on a non-user stop.
         if (g_userClicked) {
             try {
                 // Date object with current date
@@ -404,11 +404,12 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants, 
             }
             catch (IOException e) {
                 Audit.audit(1002, FILE, "Unable to close file for writing" + e);
+                closeFile(false);
             }
         }
         else {
-            // For a window close or lost connection, an error is shown only when a log was
-            // actually open. With no log, this branch does nothing.
+            // For a window close, lost connection or failed write, an error is shown only when a
+            // log was actually open. With no log, this branch does nothing.
             if((m_log != null) && m_log.isLogEnabled()){
                 popupError(-458763);
                 try {
@@ -475,11 +476,11 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants, 
         if((m_log != null)  && m_log.isLogEnabled()){
             try {
                 // Each entry is flushed so the file stays current even if the log is never closed.
-                // A write failure here leaves the log open.
                 writeToLog(date + "\t" + g_objectName + "\t" + g_state + "\t" + g_cause + "\n", true);
             } catch (IOException e) {
-                // just audit this error. Tough choice if file must be closed.
+                // A write failure closes the log without a stop timestamp.
                 Audit.audit(1002, FILE, "Unable to write to File" + e);
+                closeFile(false);
             }
         }
         // add the row to the table

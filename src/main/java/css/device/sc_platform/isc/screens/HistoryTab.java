@@ -246,7 +246,7 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants, 
         // Only a zero error code updates the label, and status values other than 1, 2 and 3 leave
         // it unchanged. The status is unboxed, so it must not be null when the error code is 0.
         if (g_error == 0) {
-            switch ((int) g_scStatus) {
+            switch (g_scStatus) {
             case 1:
                 m_scStatusLbl.setText(ACTIVE);
                 break;
@@ -288,7 +288,6 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants, 
         // the widths, so they are set again below.
         m_table.setModel(m_model);
 
-        Object originalEditor = null;
         setTableTooltips(null, m_table.getColumnModel().getColumn(0));
 
         // Set the column width. Setting widths for column1, column2, column3 and column4
@@ -461,9 +460,9 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants, 
         // add percision...
         g_time = g_time + "000";
         try {
-            Long millisec = new Long(g_time);
+            long millisec = Long.parseLong(g_time);
             // create a date with the specified time
-            Date timeStampDate = new Date(millisec.longValue());
+            Date timeStampDate = new Date(millisec);
             date = m_oDeviceDateFormatter.format(timeStampDate);
         } catch (NumberFormatException nfe) {
             Audit.audit(101, FILE, "Couldn't get time. Using current time: " + nfe.getMessage());
@@ -484,7 +483,7 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants, 
             }
         }
         // add the row to the table
-        if (((String) m_table.getValueAt(0, 0)).equals("")) {
+        if (m_table.getValueAt(0, 0).equals("")) {
             m_table.setValueAt(date, 0, 0);
             m_table.setValueAt(g_objectName, 0, 1);
             m_table.setValueAt(g_state, 0, 2);

@@ -578,24 +578,24 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants, 
 
     // sets the tooltip for each column
     private void setTableTooltips(TableCellRenderer g_renderer, TableColumn g_column) {
-        TableCellRenderer timeIdRenderer = g_column.getHeaderRenderer();
-        if (timeIdRenderer instanceof DefaultTableCellRenderer) {
-            ((DefaultTableCellRenderer) timeIdRenderer).setToolTipText("Date/Time");
+        TableCellRenderer timeRenderer = g_column.getHeaderRenderer();
+        if (timeRenderer instanceof DefaultTableCellRenderer) {
+            ((DefaultTableCellRenderer) timeRenderer).setToolTipText("Date/Time");
         }
 
-        TableCellRenderer stIdRenderer = m_table.getColumnModel().getColumn(1).getHeaderRenderer();
-        if (stIdRenderer instanceof DefaultTableCellRenderer) {
-            ((DefaultTableCellRenderer) stIdRenderer).setToolTipText("Object Name");
+        TableCellRenderer objectNameRenderer = m_table.getColumnModel().getColumn(1).getHeaderRenderer();
+        if (objectNameRenderer instanceof DefaultTableCellRenderer) {
+            ((DefaultTableCellRenderer) objectNameRenderer).setToolTipText("Object Name");
         }
 
-        TableCellRenderer snIdRenderer = m_table.getColumnModel().getColumn(2).getHeaderRenderer();
-        if (snIdRenderer instanceof DefaultTableCellRenderer) {
-            ((DefaultTableCellRenderer) snIdRenderer).setToolTipText("State");
+        TableCellRenderer stateRenderer = m_table.getColumnModel().getColumn(2).getHeaderRenderer();
+        if (stateRenderer instanceof DefaultTableCellRenderer) {
+            ((DefaultTableCellRenderer) stateRenderer).setToolTipText("State");
         }
 
-        TableCellRenderer causeIdRenderer = m_table.getColumnModel().getColumn(3).getHeaderRenderer();
-        if (causeIdRenderer instanceof DefaultTableCellRenderer) {
-            ((DefaultTableCellRenderer) causeIdRenderer).setToolTipText("Cause");
+        TableCellRenderer causeRenderer = m_table.getColumnModel().getColumn(3).getHeaderRenderer();
+        if (causeRenderer instanceof DefaultTableCellRenderer) {
+            ((DefaultTableCellRenderer) causeRenderer).setToolTipText("Cause");
         }
         m_table.repaint();
     }

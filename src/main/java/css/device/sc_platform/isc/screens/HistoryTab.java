@@ -117,15 +117,15 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants, 
         rightLbl.setPreferredSize(new Dimension(50, 15));
 
         // Table
-        Object[][] originalTemp = new Object[1][4];
-        originalTemp[0][0] = "";
-        originalTemp[0][1] = "";
-        originalTemp[0][2] = "";
-        originalTemp[0][3] = "";
+        Object[][] blankRowData = new Object[1][4];
+        blankRowData[0][0] = "";
+        blankRowData[0][1] = "";
+        blankRowData[0][2] = "";
+        blankRowData[0][3] = "";
 
         String[] originalHeaderName = { "Date/Time", "Object Name", "State", "Cause" };
 
-        m_model = new DefaultTableModel(originalTemp, originalHeaderName);
+        m_model = new DefaultTableModel(blankRowData, originalHeaderName);
         m_table = new JTable(m_model);
 
         // Set table attributes
@@ -275,15 +275,15 @@ public class HistoryTab extends JPanel implements ActionListener, CssConstants, 
         // CSS Auditing Start
         Audit.audit(1009, FILE, "Enter clearHistoryTable()");
 
-        Object[][] originalTemp = new Object[1][4];
-        originalTemp[0][0] = "";
-        originalTemp[0][1] = "";
-        originalTemp[0][2] = "";
-        originalTemp[0][3] = "";
+        Object[][] blankRowData = new Object[1][4];
+        blankRowData[0][0] = "";
+        blankRowData[0][1] = "";
+        blankRowData[0][2] = "";
+        blankRowData[0][3] = "";
 
         String[] originalHeaderName = { "Date/Time", "Object Name", "State", "Cause" };
 
-        m_model = new DefaultTableModel(originalTemp, originalHeaderName);
+        m_model = new DefaultTableModel(blankRowData, originalHeaderName);
         // Installing a new model makes the table rebuild its columns from the model, which drops
         // the widths, so they are set again below.
         m_table.setModel(m_model);
